@@ -13,7 +13,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,9 +56,6 @@ public class PrivacyDialog extends DialogFragment implements View.OnClickListene
             findViews(view);
             // 拦截所有按键，返回键不关闭dialog
            getDialog().setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
-            if(keyCode==KeyEvent.KEYCODE_BACK){
-                isShow=false;
-            }
             return true;
             });
         }
