@@ -86,7 +86,7 @@ public abstract class PrivacyBaseActivity extends BaseActivity {
             // setMixedContentMode exists only from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                privacyWebView.getSettings().setMixedContentMode(0); // 对于 Lollipop 及以上版本，设置为MIXED_CONTENT_ALWAYS_ALLOW
+                privacyWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 对于 Lollipop 及以上版本，设置为MIXED_CONTENT_ALWAYS_ALLOW
             }
 
             privacyWebView.getSettings().setBuiltInZoomControls(false);
@@ -151,7 +151,7 @@ public abstract class PrivacyBaseActivity extends BaseActivity {
 
     @Override
     public int getStatusBarStyle() {
-        return 4;
+        return BAR_STYLE_TRANSPARENT;
     }
 
     public int getTitleHeight() {
@@ -177,7 +177,7 @@ public abstract class PrivacyBaseActivity extends BaseActivity {
 
     @Override
     public int getNavigationBarStyle() {
-        return 2;
+        return BAR_STYLE_DARK_ICONS;
     }
 
     @Override
