@@ -10,7 +10,7 @@ import android.view.Window;
 import com.utils.DensityUtil;
 
 /**
- * Base screen: sets the content view, finds the views (intView), fills them (initData), then
+ * Base screen: sets the content view, finds the views (initView), fills them (initData), then
  * styles the system bars as the subclass asks.
  */
 public abstract class BaseActivity extends Activity implements View.OnClickListener {
@@ -25,7 +25,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         TAG = getTag();
         setContentView(getContentView());
-        intView();
+        initView();
         initData();
 
         Window window = getWindow();
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     public abstract int getContentView();
 
-    public abstract void intView();
+    public abstract void initView();
 
     public abstract void initData();
 

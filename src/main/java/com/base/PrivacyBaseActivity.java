@@ -43,7 +43,7 @@ public abstract class PrivacyBaseActivity extends BaseActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void intView() {
+    public void initView() {
         // Any failure here is only logged, leaving a blank page instead of a crash. initData and
         // onBackPressed still assume these views were found.
         try {
@@ -103,7 +103,7 @@ public abstract class PrivacyBaseActivity extends BaseActivity {
 
             privacyWebView.loadUrl(urlStr);
         } catch (Exception ex) {
-            Log.d("CF","intView: "+ex.getMessage());
+            Log.d("CF","initView: "+ex.getMessage());
         }
     }
 
@@ -135,7 +135,7 @@ public abstract class PrivacyBaseActivity extends BaseActivity {
 
 
     /**
-     * No null check, unlike the setters above: call only after intView has run.
+     * No null check, unlike the setters above: call only after initView has run.
      */
     public void setTitleTextSize(int sp){privacyTitleText.setTextSize(sp);}
 
