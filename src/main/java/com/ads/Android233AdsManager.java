@@ -53,7 +53,7 @@ public class Android233AdsManager  {
                     getInstance().showBannerAd();
                     break;
                 case 2:
-                    getInstance().ShowInterstitalAd(type1);
+                    getInstance().showInterstitialAd(type1);
                     break;
                 case 3:
                     getInstance().showFullScreenAd(type1);
@@ -184,7 +184,7 @@ public class Android233AdsManager  {
     }
 
     //显示插屏广告
-    public void ShowInterstitalAd(int type) {
+    public void showInterstitialAd(int type) {
         if (isTest) {
             return;
         }
@@ -228,11 +228,11 @@ public class Android233AdsManager  {
 
 
 
-    static void sendMessageTJS(String type,String onSuccess,String message) {
+    static void sendMessageTJS(String objectName,String methodName,String message) {
         // Builds a JS call. For example, ("Android233Platform", "onClose", "2") becomes
         // Android233Platform.onClose('2'). message goes inside single quotes as is, so it must not
         // contain a quote.
-        String callback = type + "." + onSuccess + "('" + message + "')";
+        String callback = objectName + "." + methodName + "('" + message + "')";
         ConchJNI.RunJS(callback);//调用插入js代码的方法
     }
 }
