@@ -73,15 +73,15 @@ public class PrivacyDialog extends DialogFragment implements View.OnClickListene
 
         //可设置单个字符的颜色大小
         String start=MyApplication.getInstance().getResources().getString(R.string.agree_terms)+" ";
-        String conditionIneed = MyApplication.getInstance().getResources().getString(R.string.terms);//1用户协议
-        String privacyIneed = MyApplication.getInstance().getResources().getString(R.string.conditions);//2隐私政策
+        String terms = MyApplication.getInstance().getResources().getString(R.string.terms);//1用户协议
+        String conditions = MyApplication.getInstance().getResources().getString(R.string.conditions);//2隐私政策
         String end="了解详细内容。";
         // Span offsets are derived from the same pieces as str. With start "A ", terms "T" and
         // conditions "C", str is "A T 和 C 了解详细内容。". The terms link covers [2,3) and the privacy
         // link covers [6,7). Changing any piece means changing the offsets with it.
-        String str = start+conditionIneed+" 和 "+privacyIneed + " "+end;
+        String str = start+terms+" 和 "+conditions + " "+end;
         SpannableStringBuilder spannableString = new SpannableStringBuilder(str);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffFF1DF4")), start.length(), (start+conditionIneed).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffFF1DF4")), start.length(), (start+terms).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -95,9 +95,9 @@ public class PrivacyDialog extends DialogFragment implements View.OnClickListene
                 // Drops the default link underline so the links show only the colour span.
                 ds.setUnderlineText(false);
             }
-        }, start.length(), (start+conditionIneed).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);//点击事件
+        }, start.length(), (start+terms).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);//点击事件
 
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffFF1DF4")), (start+conditionIneed+" 和 ").length(), (start+conditionIneed+" 和 "+privacyIneed).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffFF1DF4")), (start+terms+" 和 ").length(), (start+terms+" 和 "+conditions).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
 
         // 点击事件的添加
@@ -113,7 +113,7 @@ public class PrivacyDialog extends DialogFragment implements View.OnClickListene
         public void updateDrawState(TextPaint ds) {
             ds.setUnderlineText(false);
         }
-    }, (start+conditionIneed+" 和 ").length(), (start+conditionIneed+" 和 "+privacyIneed).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+    }, (start+terms+" 和 ").length(), (start+terms+" 和 "+conditions).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     dialogPrivacyContent.setText(spannableString);
         //可点击设置
         dialogPrivacyContent.setMovementMethod(LinkMovementMethod.getInstance());
