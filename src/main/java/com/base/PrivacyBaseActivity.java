@@ -110,12 +110,12 @@ public abstract class PrivacyBaseActivity extends BaseActivity {
     @Override
     public void initData() {
         //动态设置标题栏中返回按钮的w与H
-        RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)privacyBackBtn.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams=privacyBackBtn.getLayoutParams();
         layoutParams.width= DensityUtil.dip2px(this,getTitleHeight());
         layoutParams.height=DensityUtil.dip2px(this,getTitleHeight());
         privacyBackBtn.setLayoutParams(layoutParams);
         //动态设置标题栏中文字的高度
-        RelativeLayout.LayoutParams layoutParams1=(RelativeLayout.LayoutParams)privacyTitleText.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams1=privacyTitleText.getLayoutParams();
         layoutParams1.height=DensityUtil.dip2px(this,getTitleHeight());
         layoutParams1.width=ViewGroup.LayoutParams.WRAP_CONTENT;
         privacyTitleText.setLayoutParams(layoutParams1);
