@@ -16,7 +16,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-Android233AdsManager.getInstance().vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        Android233AdsManager.getInstance().vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         PrivacyDialog privacyDialog = new PrivacyDialog();
         privacyDialog.setOnDialogClickListener(new PrivacyDialog.OnDialogClickListener() {
             @Override
